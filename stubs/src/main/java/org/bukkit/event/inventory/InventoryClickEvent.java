@@ -1,6 +1,7 @@
 // Stand-in of the Bukkit API.
 package org.bukkit.event.inventory;
 
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
@@ -21,7 +22,7 @@ public class InventoryClickEvent extends Event {
 		this.clicked = clicked;
 		this.slot = slot;
 		this.action = action;
-		current = clicked.getItem(slot);
+		current = clicked.getItem(slot) == null ? new ItemStack(Material.AIR) : clicked.getItem(slot);
 	}
 
 	public Player getWhoClicked() {
@@ -49,6 +50,6 @@ public class InventoryClickEvent extends Event {
 	}
 
 	public ItemStack getCursor() {
-		return whoClicked.getItemOnCursor();
+		return whoClicked.getItemOnCursor() == null ? new ItemStack(Material.AIR) : whoClicked.getItemOnCursor();
 	}
 }
