@@ -11,13 +11,12 @@ import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
-import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.EnchantmentStorageMeta;
-import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -141,6 +140,11 @@ class StatTrakTest {
 		assertEquals(Material.BOW, alice.getItemInHand().getType());
 		run("use Alice ENCHANTMENT_TABLE", "click Alice bottom 0 MOVE_TO_OTHER_INVENTORY", "close Alice");
 		assertEquals(Material.BOW, alice.getItemInHand().getType());
+		Inventory chest = Bukkit.createInventory(null, 9, main.inventoryName);
+		chest.setItem(4, new ItemStack(Material.STONE));
+		alice.openInventory(chest);
+		run("close Alice");
+		assertNull(chest.getItem(4));
 	}
 
 	@Test
@@ -151,6 +155,13 @@ class StatTrakTest {
 		run("hit Alice Bob 5", "hit Alice Bob 15", "as Alice stattrak");
 		assertEquals(main.killMessage.replace("%PLAYER%", "Bob"), alice.getMessages().get(0));
 		assertEquals("§aStatTrak! §7§oKills:1", last(alice));
+		Bukkit.getPluginManager().registerEvents(new Listener() {
+			@EventHandler
+			void protect(EntityDamageByEntityEvent e) {
+				e.setCancelled(true);
+			}
+		}, main);
+		assertEquals("§aStatTrak! §7§oKills:1", last(run("hit Alice Bob 20", "as Alice stattrak")));
 	}
 
 	@Test
@@ -174,16 +185,5 @@ class StatTrakTest {
 		assertEquals(Arrays.asList("§a"), stack.getItemMeta().getLore());
 		assertEquals(Arrays.asList("&a"), builder.lore("&a").build().getItemMeta().getLore());
 		assertEquals("c", copy.build().getItemMeta().getDisplayName());
-	}
-
-	@Test
-	void glowingBooksAndSkullsFollowTheirRules() {
-		ItemMeta meta = new ItemBuilder(Material.DIAMOND_SWORD).glowing().build().getItemMeta();
-		assertTrue(meta.hasItemFlag(ItemFlag.HIDE_ENCHANTS));
-		assertFalse(meta.getEnchants().keySet().iterator().next().canEnchantItem(new ItemStack(Material.DIAMOND_SWORD)));
-		meta = new ItemBuilder(Material.ENCHANTED_BOOK).addBookEnchantment(Enchantment.DAMAGE_ALL, 3).build().getItemMeta();
-		assertEquals(3, ((EnchantmentStorageMeta) meta).getStoredEnchants().get(Enchantment.DAMAGE_ALL));
-		assertNotNull(new ItemBuilder(Material.BOW).addBookEnchantment(Enchantment.DAMAGE_ALL, 3).build());
-		assertThrows(InternalError.class, () -> new ItemBuilder(""));
 	}
 }

@@ -6,6 +6,7 @@ import de.pelrono.stattrak.Utils;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.inventory.ItemStack;
@@ -24,7 +25,7 @@ public class DeathListener implements Listener {
         this.killMessage = main.killMessage;
     }
 
-    @EventHandler
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     private void onEntityDamage(EntityDamageByEntityEvent e) {
 
         if (!(e.getEntity() instanceof Player))

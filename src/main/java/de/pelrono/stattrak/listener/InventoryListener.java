@@ -32,10 +32,11 @@ public class InventoryListener implements Listener {
         // Any inventory whose title equals inventoryName is treated as the upgrade screen.
         if (inv.getName().equals(main.inventoryName)) {
             p.sendTitle(main.abort, " ");
-            // give back the item left in the upgrade slot
+            // move the item left in the upgrade slot back to the player
             ItemStack item = inv.getItem(4);
             if (item == null || item.getType() == Material.AIR)
                 return;
+            inv.setItem(4, null);
             p.getInventory().addItem(item);
         }
     }

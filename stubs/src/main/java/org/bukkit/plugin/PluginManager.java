@@ -9,6 +9,7 @@ import java.util.Map;
 
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -41,14 +42,19 @@ public class PluginManager {
 		handlers.put(listener, methods);
 	}
 
+	// Handlers run by priority, MONITOR last; an ignoreCancelled one skips a cancelled event.
 	public void callEvent(Event event) {
-		for (Map.Entry<Listener, List<Method>> handler : handlers.entrySet()) {
-			for (Method method : handler.getValue()) {
-				if (method.getParameterTypes()[0].isInstance(event)) {
-					try {
-						method.invoke(handler.getKey(), event);
-					} catch (ReflectiveOperationException e) {
-						e.printStackTrace();
+		for (EventPriority priority : EventPriority.values()) {
+			for (Map.Entry<Listener, List<Method>> handler : handlers.entrySet()) {
+				for (Method method : handler.getValue()) {
+					EventHandler annotation = method.getAnnotation(EventHandler.class);
+					if (annotation.priority() == priority && !(annotation.ignoreCancelled() && event.isCancelled())
+							&& method.getParameterTypes()[0].isInstance(event)) {
+						try {
+							method.invoke(handler.getKey(), event);
+						} catch (ReflectiveOperationException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			}

@@ -14,10 +14,6 @@ public class EnchantmentStorageMeta extends ItemMeta {
 		stored.put(enchantment, level);
 	}
 
-	public Map<Enchantment, Integer> getStoredEnchants() {
-		return stored;
-	}
-
 	@Override
 	public EnchantmentStorageMeta clone() {
 		EnchantmentStorageMeta meta = (EnchantmentStorageMeta) super.clone();

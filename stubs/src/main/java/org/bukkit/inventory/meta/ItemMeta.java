@@ -41,16 +41,8 @@ public class ItemMeta implements Cloneable {
 		enchants.put(enchantment, level);
 	}
 
-	public Map<Enchantment, Integer> getEnchants() {
-		return enchants;
-	}
-
 	public void addItemFlags(ItemFlag... itemFlags) {
 		flags.addAll(Arrays.asList(itemFlags));
-	}
-
-	public boolean hasItemFlag(ItemFlag flag) {
-		return flags.contains(flag);
 	}
 
 	public Spigot spigot() {
