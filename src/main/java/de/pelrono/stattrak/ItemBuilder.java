@@ -130,8 +130,8 @@ public class ItemBuilder {
 		// Only enchanted books store enchantments. Other types are left unchanged without an
 		// error.
 		if (stack.getType() == Material.ENCHANTED_BOOK) {
-			EnchantmentStorageMeta meta = (EnchantmentStorageMeta) this.meta;
-			meta.addStoredEnchant(enchantment, level, true);
+			EnchantmentStorageMeta storageMeta = (EnchantmentStorageMeta) meta;
+			storageMeta.addStoredEnchant(enchantment, level, true);
 		}
 		
 		return this;
@@ -142,11 +142,11 @@ public class ItemBuilder {
 		// This is a throwaway probe stack. addEnchantment throws IllegalArgumentException for an
 		// enchantment the type cannot take, and that marks the result. Returns null if every
 		// enchantment is accepted.
-		ItemStack textStack = new ItemStack(type);
+		ItemStack testStack = new ItemStack(type);
 		for (Enchantment e : Enchantment.values()) {
 			try {
-				textStack.addEnchantment(e, 1);
-			} catch (IllegalArgumentException r) {
+				testStack.addEnchantment(e, 1);
+			} catch (IllegalArgumentException ex) {
 				return e;
 			}
 		}

@@ -61,21 +61,21 @@ public class InventoryListener implements Listener {
                 if (e.getClickedInventory().equals(e.getWhoClicked().getOpenInventory().getTopInventory())) {
                     // slot 1 confirms the purchase for the item in slot 4, slot 7 cancels
                     if (e.getSlot() == 1) {
-                        ItemStack stack1 = e.getClickedInventory().getItem(4);
+                        ItemStack item = e.getClickedInventory().getItem(4);
                         // Any existing lore rejects the item, so an already upgraded weapon cannot
                         // have its counter reset to zero.
-                        if (stack1 == null || stack1.getType() == Material.AIR || (stack1.getItemMeta().getLore() != null)) {
+                        if (item == null || item.getType() == Material.AIR || (item.getItemMeta().getLore() != null)) {
                             // Closing runs onClose, which hands the slot 4 item back.
                             p.closeInventory();
                             p.sendTitle(main.abort, main.invalidItem);
                             return;
                         }
-                        ItemMeta meta = stack1.getItemMeta();
+                        ItemMeta meta = item.getItemMeta();
                         // The kill counter lives in the lore line as prefix plus count, starting
                         // at 0.
                         meta.setLore(Collections.singletonList(main.lore + "0"));
-                        stack1.setItemMeta(meta);
-                        p.getInventory().addItem(stack1);
+                        item.setItemMeta(meta);
+                        p.getInventory().addItem(item);
                         // Slot 4 must be emptied before closing, or onClose would return the item
                         // a second time.
                         e.getClickedInventory().setItem(4, null);
