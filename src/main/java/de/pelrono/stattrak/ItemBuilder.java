@@ -40,7 +40,6 @@ public class ItemBuilder {
 		if (owner.isEmpty())
 			throw new InternalError("Item name cannot be blank!");
 		skullMeta.setOwner(owner);
-		meta = skullMeta;
 	}
 
 	public ItemBuilder amount(int amount) {

@@ -11,7 +11,6 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.configuration.file.YamlConfigurationOptions;
 import org.bukkit.plugin.PluginManager;
@@ -45,8 +44,7 @@ public class Main extends JavaPlugin {
 		manager.registerEvents(new InteractListener(), this);
 		manager.registerEvents(new InventoryListener(this), this);
 
-		PluginCommand command = this.getCommand("stattrak");
-		command.setExecutor(new StatTrakCommand(this));
+		getCommand("stattrak").setExecutor(new StatTrakCommand(this));
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package de.pelrono.stattrak;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -29,8 +28,8 @@ public class Utils {
 
 		ItemStack deny = new ItemBuilder(Material.INK_SACK, 1).name(main.abort)
 				.build();
-		ItemBuilder builder = new ItemBuilder(Material.INK_SACK, 2);
-		ItemStack accept = builder.name(main.buy).lore(main.loreList).build();
+		ItemStack accept = new ItemBuilder(Material.INK_SACK, 2).name(main.buy)
+				.lore(main.loreList).build();
 
 		// Slot 4 stays empty as the place for the player's item. Slot 1 holds accept and slot 7
 		// holds deny.
@@ -51,10 +50,8 @@ public class Utils {
 	 * check isStatTrak first.
 	 */
 	public static int getKills(ItemStack stack) {
-		ItemMeta meta = stack.getItemMeta();
-		List<String> list = meta.getLore();
-
-		return Integer.parseInt(list.get(0).replace(main.lore, ""));
+		return Integer.parseInt(stack.getItemMeta().getLore().get(0)
+				.replace(main.lore, ""));
 	}
 
 	/**
@@ -63,7 +60,6 @@ public class Utils {
 	public static void setKills(ItemStack stack, int kills) {
 		ItemMeta meta = stack.getItemMeta();
 		ArrayList<String> lore = new ArrayList<String>();
-		lore.clear();
 
 		lore.add(main.lore + kills);
 		meta.setLore(lore);
